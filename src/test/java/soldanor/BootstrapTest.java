@@ -30,6 +30,8 @@ public class BootstrapTest {
 		Files.writeString(dir.resolve("config-local.xml"), "<configuration><properties><property key=\"default.launcher.main.class\" value=\"soldanor.BootstrapTest\"/></properties></configuration>");
 		Bootstrap.main(new String[] { "1", "0" });
 		assertEquals(List.of("1", "0"), recebidos);
+		org.update4j.Bootstrap.main(new String[] { "3", "0" });
+		assertEquals(List.of("3", "0"), recebidos);
 	}
 
 	@Test
