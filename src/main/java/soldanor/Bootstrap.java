@@ -55,7 +55,7 @@ public class Bootstrap implements Delegate {
 
 				BootstrapUpdateHandler bootstrapUpdateHandler = new BootstrapUpdateHandler(config);
 
-				boolean[] checkUpdate = { false };
+				boolean checkUpdate = false;
 
 				if (prop != null && prop.getString("ATUALIZACAO_AUTOMATICA") != null
 						&& Boolean.parseBoolean(prop.getString("ATUALIZACAO_AUTOMATICA"))) {
@@ -64,14 +64,14 @@ public class Bootstrap implements Delegate {
 					PainelSplash splash = new PainelSplash();
 					splash.abrir();
 
-					checkUpdate[0] = bootstrapUpdateHandler.checkUpdate();
+					checkUpdate = bootstrapUpdateHandler.checkUpdate();
 
 					splash.fechar();
 
 				}
 
 				// atualiza e dispara o processo ou apenas dispara o processo
-				if (checkUpdate[0]) {
+				if (checkUpdate) {
 					bootstrapUpdateHandler.autorizaUpdate(mainType, debugArg);
 				} else {
 					bootstrapUpdateHandler.launch(mainType, debugArg);
